@@ -1,0 +1,246 @@
+package tv.jallenix.Manger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitRunnable;
+import org.jetbrains.annotations.NotNull;
+
+import tv.jallenix.Main;
+
+public class WarpManger {
+    public static YamlConfiguration config = FileManger.warpConfig;
+    public static int delay = FileManger.warpConfig.getInt("Commands.teleport_with_delay");
+    public static HashMap<Player, Location> locationHashMap = new HashMap<>();
+    public static List<String> warp = FileManger.warpConfig.getStringList("list");
+    public static void addwarp(String name, @NotNull Player player){
+        if(config.get("Warps." + name) != null){
+            Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.exist"), name);
+            return;
+        }
+        Location location = player.getLocation();
+        config.set("Warps." + name + ".world", location.getWorld().getName());
+        config.set("Warps." + name + ".yaw", location.getYaw());
+        config.set("Warps." + name + ".pitch", location.getPitch());
+        config.set("Warps." + name + ".x", location.getX());
+        config.set("Warps."+ name + ".y", location.getY());
+        config.set("Warps." + name + ".z", location.getZ());
+        warp.add(name);
+        config.set("list", warp);
+        Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.addwarp"), name);
+        FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
+    }
+    public static void addwarp(String name, @NotNull Player player, String perms){
+        if(config.get("Warps." + name) != null){
+            Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.exist"), name);
+            return;
+        }
+        Location location = player.getLocation();
+        config.set("Warps." + name + ".perms", perms);
+        config.set("Warps." + name + ".world", location.getWorld().getName());
+        config.set("Warps." + name + ".yaw", location.getYaw());
+        config.set("Warps." + name + ".pitch", location.getPitch());
+        config.set("Warps." + name + ".x", location.getX());
+        config.set("Warps."+ name + ".y", location.getY());
+        config.set("Warps." + name + ".z", location.getZ());
+
+        warp.add(name);
+        config.set("list", warp);
+        Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.addwarpperms"), name, perms);
+        FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
+    }
+    public static void tpwarp(String name, Player player){
+        if(config.get("Warps." + name + ".world") == null){
+            Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.world-not-exist"), name);
+            return;
+        }
+        if(config.get("Warps." + name + ".perms") != null){
+            if(!hasPermission(player, name)){
+                Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.noperms"), name);
+                return;
+            }
+        }
+        World world = Bukkit.getWorld(config.getString("Warps." + name + ".world"));
+        double x = config.getDouble("Warps." + name + ".x");
+        double y = config.getDouble("Warps." + name + ".y");
+        double z = config.getDouble("Warps." + name + ".z");
+        float yaw= (float) config.getDouble("Warps." + name + ".yaw");
+        float pitch= (float) config.getDouble("Warps." + name + ".pitch");
+        Location location = new Location(world, x, y, z, yaw, pitch);
+
+        if(config.getBoolean("Teleport.teleport_perform_command_by_warp")){
+            for(String command : config.getStringList("Teleport.teleport_perform_command_by_warp_command")){
+                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replace("%player%", player.getName()));
+            }
+        }
+        if(FileManger.warpConfig.getBoolean("Commands.teleport_with_delay")){
+            if(player.hasPermission("warpplugin.ignore.timer") && hasPermission(player, name)) {
+                player.teleport(location);
+                Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.teleport_player"), name);
+                return;
+            }
+            new BukkitRunnable() {
+                int timer = FileManger.warpConfig.getInt("Commands.teleport_delay_timer");
+                @Override
+                public void run() {
+                    if(timer == 0){
+                        player.teleport(location);
+                        Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.teleport_player"), name);
+                        timer = FileManger.warpConfig.getInt("Commands.teleport_delay_timer");
+                    }else{
+                        replacePlaceHolder(player , FileManger.language.getString("Warp.teleport_player_with_delay"), timer);
+                    }
+                    timer--;
+                }
+            }.runTaskTimerAsynchronously(Main.getInstance(), 20, FileManger.warpConfig.getInt("Commands.teleport_delay_timer"));
+        }else{
+            player.teleport(location);
+            Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.teleport_player"), name);
+        }
+    }
+    public static void delwarp(String name, Player player){
+        if(config.get("Warps." + name) == null){
+            Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.not-exist"), name);
+            return;
+        }
+        config.set("Warps." + name, null);
+        config.set("Warps." + name + ".perms", null);
+        config.set("Warps." + name + ".world", null);
+        config.set("Warps." + name + ".yaw", null);
+        config.set("Warps." + name + ".pitch", null);
+        config.set("Warps." + name + ".x", null);
+        config.set("Warps."+ name + ".y", null);
+        config.set("Warps." + name + ".z", null);
+        warp.remove(name);
+        config.set("list" ,warp);
+        FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
+        Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.delwarp"), name);
+    }
+    public static void setupInventory(Player player){
+        if(config.get(Objects.requireNonNull(FileManger.language.getString("Warp.menu"))) != null){
+            Bukkit.createInventory(null,54 , Objects.requireNonNull(Main.color(FileManger.language.getString("Warp.menu"))));
+
+        }
+    }
+    public static void editwarpName(String name, String currentname){
+        // read the existing warp's data, then store it under the new name
+        World world = Bukkit.getWorld(config.getString("Warps." + currentname + ".world"));
+        double x = config.getDouble("Warps." + currentname + ".x");
+        double y = config.getDouble("Warps." + currentname + ".y");
+        double z = config.getDouble("Warps." + currentname + ".z");
+        float yaw= (float) config.getDouble("Warps." + currentname + ".yaw");
+        float pitch= (float) config.getDouble("Warps." + currentname + ".pitch");
+        Location location = new Location(world, x, y, z, yaw, pitch);
+        config.set("Warps." + name + ".world", location.getWorld().getName());
+        config.set("Warps." + name + ".yaw", location.getYaw());
+        config.set("Warps." + name + ".pitch", location.getPitch());
+        config.set("Warps." + name + ".x", location.getX());
+        config.set("Warps."+ name + ".y", location.getY());
+        config.set("Warps." + name + ".z", location.getZ());
+        warp.add(name);
+        config.set("list", warp);
+        config.set("Warps." + currentname, null);
+        config.set("Warps." + currentname + ".perms", null);
+        config.set("Warps." + currentname + ".world", null);
+        config.set("Warps." + currentname + ".yaw", null);
+        config.set("Warps." + currentname + ".pitch", null);
+        config.set("Warps." + currentname + ".x", null);
+        config.set("Warps."+ currentname + ".y", null);
+        config.set("Warps." + currentname + ".z", null);
+    }
+    public static void editwarp(String name, @NotNull Location location){
+        config.set("Warps." + name + ".world", Objects.requireNonNull(location.getWorld()).getName());
+        config.set("Warps." + name + ".x", location.getX());
+        config.set("Warps."+ name + ".y", location.getY());
+        config.set("Warps." + name + ".z", location.getZ());
+        config.set("Warps." + name + ".yaw", location.getYaw());
+        config.set("Warps." + name + ".pitch", location.getPitch());
+        FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
+    }
+    public static void editwarp(String name, String perms){
+        config.set("Warps." + name + ".perms", perms);
+        FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
+    }
+    public static void editwarp(String name , boolean isPublic){
+        config.set("Warps." + name + ".isPublic", isPublic);
+        FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
+    }
+    public static void editwarpAuthor(String name , String author){
+        config.set("Warps." + name + ".author", author);
+        FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
+    }
+    public static void editwarp(String name , Material material){
+        config.set("Warps." + name + ".author", material);
+        FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
+    }
+
+    public static void tp(Player player, Location location){
+        locationHashMap.put(player, location);
+        if(FileManger.warpConfig.getBoolean("Commands.teleport_with_delay")){
+            new BukkitRunnable(){
+                @Override
+                public void run() {
+                    if(player.hasPermission("*")){
+                        locationHashMap.remove(player);
+                        cancel();
+                        player.teleport(location);
+                    }else{
+                        if(delay == 0){
+                            if(player.getLocation().equals(locationHashMap.get(player))){
+                                locationHashMap.remove(player);
+                                cancel();
+                                player.teleport(location);
+                                setDelay(FileManger.warpConfig.getInt("Commands.teleport_with_delay"));
+                            }else{
+                                cancel();
+                                setDelay(FileManger.warpConfig.getInt("Commands.teleport_with_delay"));
+                            }
+                        }
+                        replacePlaceHolder(player, FileManger.language.getString("teleport_player_with_delay") ,delay);
+                        if(!player.getLocation().equals(locationHashMap.get(player))){
+                            Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.teleport_player_cancel_by_move"));
+                            cancel();
+                        }
+                    }
+                    delay--;
+                }
+            }.runTaskTimer(Main.getInstance(), 0 , 20);
+        }
+    }
+    public static void setDelay(int delay){
+        WarpManger.delay = delay;
+    }
+    public static List<String> getWarps(){
+    List<String> tabcomplete = new ArrayList<>();
+        for(String warps : FileManger.warpConfig.getStringList("list")){
+            tabcomplete.add(warps);
+        }
+        if(FileManger.warpConfig.getStringList("list").isEmpty()){
+            tabcomplete.add(Main.color("&cThe warp list is Empty - Please create a Warp with /addwarp"));
+        }
+         return tabcomplete;
+    }
+    public static void replacePlaceHolder(Player player, String message, int timer){
+        player.sendMessage(Main.color(message.replace("%PREFIX%", Objects.requireNonNull(FileManger.language.getString("Warp.prefix"))))
+                .replace("%TIMER%", String.valueOf(timer)));
+    }
+
+    public static boolean hasPermission(Player player, String name){
+    if(config.get("Warps." + name + ".perms") == null){
+        return true;
+    }
+    if(player.hasPermission(config.getString("Warps." + name + ".perms"))){
+        return true;
+    }
+    return false;
+}
+
+}
