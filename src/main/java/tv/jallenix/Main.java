@@ -35,8 +35,8 @@ public static File languagefile;
     public void onEnable() {
     instance = this;
     version = 3.5;
-    languagefile = new File(getDataFolder().getParentFile() + "language.yml");
-    configfile = new File(getDataFolder().getParentFile() + "config.yml");
+    languagefile = new File(getDataFolder(), "language.yml");
+    configfile = new File(getDataFolder(), "config.yml");
 
     if(!languagefile.exists()){
         saveResource("language.yml", true);
