@@ -56,6 +56,11 @@ public static File languagefile;
         getCommand("tpwarp").setExecutor(new tpwarp());
         getCommand("delwarp").setExecutor(new delwarp());
         getCommand("editwarp").setExecutor(new editwarp());
+        try {
+            checkUpdate();
+        } catch (IOException e) {
+            System.out.println("[WarpPlugin] Could not check for updates: " + e);
+        }
 
         }
 
@@ -70,7 +75,7 @@ public static File languagefile;
 
     public static Main getInstance(){return instance;}
 public void checkUpdate() throws IOException {
-    String webURL = "https://api.spigotmc.org/legacy/update.php?resource=100264";
+    String webURL = FileManger.config.getString("Update.update_url");
     URL url = new URL(webURL);
     InputStream is = url.openStream();
     try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
@@ -91,7 +96,7 @@ public void checkUpdate() throws IOException {
     }
 }
     public void checkUpdate(Player player) throws IOException {
-        String webURL = "https://api.spigotmc.org/legacy/update.php?resource=100264";
+        String webURL = FileManger.config.getString("Update.update_url");
         URL url = new URL(webURL);
         InputStream is = url.openStream();
         try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {

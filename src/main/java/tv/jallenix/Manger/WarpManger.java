@@ -18,7 +18,7 @@ import tv.jallenix.Main;
 
 public class WarpManger {
     public static YamlConfiguration config = FileManger.warpConfig;
-    public static int delay = FileManger.warpConfig.getInt("Commands.teleport_with_delay");
+    public static int delay = FileManger.config.getInt("Commands.teleport_with_delay");
     public static HashMap<Player, Location> locationHashMap = new HashMap<>();
     public static List<String> warp = FileManger.warpConfig.getStringList("list");
     public static void addwarp(String name, @NotNull Player player){
@@ -76,31 +76,31 @@ public class WarpManger {
         float pitch= (float) config.getDouble("Warps." + name + ".pitch");
         Location location = new Location(world, x, y, z, yaw, pitch);
 
-        if(config.getBoolean("Teleport.teleport_perform_command_by_warp")){
-            for(String command : config.getStringList("Teleport.teleport_perform_command_by_warp_command")){
+        if(FileManger.config.getBoolean("Teleport.teleport_perform_command_by_warp")){
+            for(String command : FileManger.config.getStringList("Teleport.teleport_perform_command_by_warp_command")){
                 Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replace("%player%", player.getName()));
             }
         }
-        if(FileManger.warpConfig.getBoolean("Commands.teleport_with_delay")){
+        if(FileManger.config.getBoolean("Commands.teleport_with_delay")){
             if(player.hasPermission("warpplugin.ignore.timer") && hasPermission(player, name)) {
                 player.teleport(location);
                 Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.teleport_player"), name);
                 return;
             }
             new BukkitRunnable() {
-                int timer = FileManger.warpConfig.getInt("Commands.teleport_delay_timer");
+                int timer = FileManger.config.getInt("Commands.teleport_delay_timer");
                 @Override
                 public void run() {
                     if(timer == 0){
                         player.teleport(location);
                         Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.teleport_player"), name);
-                        timer = FileManger.warpConfig.getInt("Commands.teleport_delay_timer");
+                        cancel();
                     }else{
                         replacePlaceHolder(player , FileManger.language.getString("Warp.teleport_player_with_delay"), timer);
                     }
                     timer--;
                 }
-            }.runTaskTimerAsynchronously(Main.getInstance(), 20, FileManger.warpConfig.getInt("Commands.teleport_delay_timer"));
+            }.runTaskTimerAsynchronously(Main.getInstance(), 20, 20);
         }else{
             player.teleport(location);
             Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.teleport_player"), name);
@@ -145,7 +145,9 @@ public class WarpManger {
         config.set("Warps." + name + ".x", location.getX());
         config.set("Warps."+ name + ".y", location.getY());
         config.set("Warps." + name + ".z", location.getZ());
+        config.set("Warps." + name + ".perms", config.getString("Warps." + currentname + ".perms"));
         warp.add(name);
+        warp.remove(currentname);
         config.set("list", warp);
         config.set("Warps." + currentname, null);
         config.set("Warps." + currentname + ".perms", null);
@@ -155,6 +157,7 @@ public class WarpManger {
         config.set("Warps." + currentname + ".x", null);
         config.set("Warps."+ currentname + ".y", null);
         config.set("Warps." + currentname + ".z", null);
+        FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
     }
     public static void editwarp(String name, @NotNull Location location){
         config.set("Warps." + name + ".world", Objects.requireNonNull(location.getWorld()).getName());
@@ -184,7 +187,7 @@ public class WarpManger {
 
     public static void tp(Player player, Location location){
         locationHashMap.put(player, location);
-        if(FileManger.warpConfig.getBoolean("Commands.teleport_with_delay")){
+        if(FileManger.config.getBoolean("Commands.teleport_with_delay")){
             new BukkitRunnable(){
                 @Override
                 public void run() {
@@ -198,10 +201,10 @@ public class WarpManger {
                                 locationHashMap.remove(player);
                                 cancel();
                                 player.teleport(location);
-                                setDelay(FileManger.warpConfig.getInt("Commands.teleport_with_delay"));
+                                setDelay(FileManger.config.getInt("Commands.teleport_with_delay"));
                             }else{
                                 cancel();
-                                setDelay(FileManger.warpConfig.getInt("Commands.teleport_with_delay"));
+                                setDelay(FileManger.config.getInt("Commands.teleport_with_delay"));
                             }
                         }
                         replacePlaceHolder(player, FileManger.language.getString("teleport_player_with_delay") ,delay);

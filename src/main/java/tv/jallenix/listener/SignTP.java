@@ -28,7 +28,7 @@ public class SignTP implements Listener {
             // Only the header is restyled, so the second line keeps the warp name that a
             // right-click looks up.
             event.setLine(0, Main.color("&8[&6Warp&8]&7"));
-        } else if (l1.equalsIgnoreCase("[warp]") && !WarpManger.warp.contains(l1)) {
+        } else if (l1.equalsIgnoreCase("[warp]") && !WarpManger.warp.contains(l2)) {
             event.setLine(0, Main.color("&8[&6Warp&8]&7"));
             event.setLine(1, Main.color("&cdoesn´t exist"));
         }
