@@ -30,17 +30,21 @@ public class editwarp implements CommandExecutor, TabCompleter{
                     if(args[0].equalsIgnoreCase("changePermission")){
                         WarpManger.editwarp(args[1], args[2]);
                         Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.editwarp_change_permission"));
+                        return true;
                     } else if(args[0].equalsIgnoreCase("changeName")){
                         WarpManger.editwarpName(args[2], args[1]);
                         Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.editwarp_change_name"));
+                        return true;
                     }
                 }else if(args.length == 2){
                     if(args[0].equalsIgnoreCase("changeLocation")){
                         WarpManger.editwarp(args[1], player.getLocation());
                         Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.editwarp_change_location"));
+                        return true;
                     }else if(args[0].equalsIgnoreCase("changePermission")){
                         WarpManger.editwarp(args[1], (String) null);
                         Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.editwarp_change_permission"));
+                        return true;
                     }
                 }
             }else{

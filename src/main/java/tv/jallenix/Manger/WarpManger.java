@@ -100,7 +100,7 @@ public class WarpManger {
                     }
                     timer--;
                 }
-            }.runTaskTimerAsynchronously(Main.getInstance(), 20, 20);
+            }.runTaskTimer(Main.getInstance(), 20, 20);
         }else{
             player.teleport(location);
             Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.teleport_player"), name);
@@ -181,7 +181,7 @@ public class WarpManger {
         FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
     }
     public static void editwarp(String name , Material material){
-        config.set("Warps." + name + ".author", material);
+        config.set("Warps." + name + ".material", material);
         FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
     }
 
@@ -207,7 +207,7 @@ public class WarpManger {
                                 setDelay(FileManger.config.getInt("Commands.teleport_with_delay"));
                             }
                         }
-                        replacePlaceHolder(player, FileManger.language.getString("teleport_player_with_delay") ,delay);
+                        replacePlaceHolder(player, FileManger.language.getString("Warp.teleport_player_with_delay") ,delay);
                         if(!player.getLocation().equals(locationHashMap.get(player))){
                             Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.teleport_player_cancel_by_move"));
                             cancel();

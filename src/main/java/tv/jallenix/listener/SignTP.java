@@ -44,8 +44,8 @@ public class SignTP implements Listener {
                 Sign sign = (Sign) event.getClickedBlock().getState();
 
                 String warp = sign.getLine(1);
-                // A sign naming an unknown warp does nothing when clicked.
-                if (WarpManger.warp.contains(warp)) {
+                // Only a warp sign (its header styled on placing) naming a known warp teleports.
+                if (sign.getLine(0).equals(Main.color("&8[&6Warp&8]&7")) && WarpManger.warp.contains(warp)) {
                     WarpManger.tpwarp(warp, player);
                 }
             }

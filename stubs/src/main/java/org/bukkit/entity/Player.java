@@ -5,6 +5,7 @@ import java.util.Set;
 
 import org.bukkit.Location;
 import org.bukkit.command.CommandSender;
+import org.bukkit.scheduler.BukkitRunnable;
 
 public class Player implements CommandSender {
     private final String name;
@@ -28,6 +29,9 @@ public class Player implements CommandSender {
     public void setLocation(Location location) { this.location = location; }
 
     public boolean teleport(Location location) {
+        if (BukkitRunnable.runningAsync) {
+            throw new IllegalStateException("Asynchronous teleport of " + name);
+        }
         this.location = location;
         System.out.println(name + " teleported to " + location.getWorld().getName() + " " + number(location.getX())
                 + " " + number(location.getY()) + " " + number(location.getZ()));

@@ -1,5 +1,5 @@
 // Stand-in for the Bukkit API (stubs/): a task that the server's scheduler runs every period of ticks.
-// Sync and async tasks both run on the server's ticks here.
+// Sync and async tasks both run on the server's ticks here; while an async one runs, the server counts as off its main thread.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -13,6 +13,9 @@ public abstract class BukkitRunnable implements Runnable {
     private long nextTick;
     private long period;
     private boolean cancelled;
+    private boolean async;
+    /** True while an async task runs, off the server's main thread, where the server refuses to move players. */
+    public static boolean runningAsync;
 
     public void cancel() { cancelled = true; }
 
@@ -24,6 +27,7 @@ public abstract class BukkitRunnable implements Runnable {
 
     public void runTaskTimerAsynchronously(JavaPlugin plugin, long delay, long period) {
         runTaskTimer(plugin, delay, period);
+        async = true;
     }
 
     /** Runs the scheduler for that many ticks. */
@@ -32,7 +36,12 @@ public abstract class BukkitRunnable implements Runnable {
             currentTick++;
             for (BukkitRunnable task : new ArrayList<>(tasks)) {
                 if (!task.cancelled && task.nextTick <= currentTick) {
-                    task.run();
+                    runningAsync = task.async;
+                    try {
+                        task.run();
+                    } finally {
+                        runningAsync = false;
+                    }
                     task.nextTick += task.period;
                 }
             }
