@@ -81,8 +81,7 @@ public void checkUpdate() throws IOException {
     try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
         String line;
         while ((line = br.readLine()) != null) {
-            double convert = Double.parseDouble(line);
-            pluginversion = convert;
+            pluginversion = Double.parseDouble(line);
         }
     } catch(MalformedURLException e){
         e.printStackTrace();
@@ -102,8 +101,7 @@ public void checkUpdate() throws IOException {
         try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
             String line;
             while ((line = br.readLine()) != null) {
-                double convert = Double.parseDouble(line);
-                pluginversion = convert;
+                pluginversion = Double.parseDouble(line);
             }
         } catch(MalformedURLException e){
             e.printStackTrace();
