@@ -26,7 +26,7 @@ import tv.jallenix.listener.SignTP;
 
 public final class Main extends JavaPlugin {
 
-public static double pluginversion;
+public static double publishedversion;
 public static double version;
 public static File configfile;
 public static File languagefile;
@@ -81,7 +81,7 @@ public void checkUpdate() throws IOException {
     try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
         String line;
         while ((line = br.readLine()) != null) {
-            pluginversion = Double.parseDouble(line);
+            publishedversion = Double.parseDouble(line);
         }
     } catch(MalformedURLException e){
         e.printStackTrace();
@@ -90,7 +90,7 @@ public void checkUpdate() throws IOException {
         e.printStackTrace();
         throw new IOException();
     }
-    if(!(pluginversion <= version)){
+    if(!(publishedversion <= version)){
         replacePlaceHolder(FileManger.language.getString("Warp.update"));
     }
 }
@@ -101,7 +101,7 @@ public void checkUpdate() throws IOException {
         try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
             String line;
             while ((line = br.readLine()) != null) {
-                pluginversion = Double.parseDouble(line);
+                publishedversion = Double.parseDouble(line);
             }
         } catch(MalformedURLException e){
             e.printStackTrace();
@@ -110,14 +110,14 @@ public void checkUpdate() throws IOException {
             e.printStackTrace();
             throw new IOException();
         }
-        if(!(pluginversion <= version)){
+        if(!(publishedversion <= version)){
             replacePlaceHolder(player, FileManger.language.getString("Warp.update"));
         }
     }
 public void replacePlaceHolder(Player player, String message){
     player.sendMessage(color(message
             .replace("%PREFIX%", Objects.requireNonNull(FileManger.language.getString("Warp.prefix")))
-            .replace("%SPIGOTVERSION%", String.valueOf(pluginversion))
+            .replace("%SPIGOTVERSION%", String.valueOf(publishedversion))
             .replace("%VERSION%", String.valueOf(version))
     ));
 
@@ -125,14 +125,14 @@ public void replacePlaceHolder(Player player, String message){
     public void replacePlaceHolder(CommandSender sender, String message){
         sender.sendMessage(color(message
                 .replace("%PREFIX%", Objects.requireNonNull(FileManger.language.getString("Warp.prefix")))
-                .replace("%SPIGOTVERSION%", String.valueOf(pluginversion))
+                .replace("%SPIGOTVERSION%", String.valueOf(publishedversion))
                 .replace("%VERSION%", String.valueOf(version))
         ));
     }
     public void replacePlaceHolder(CommandSender sender, String message, String name){
         sender.sendMessage(color(message
                 .replace("%PREFIX%", Objects.requireNonNull(FileManger.language.getString("Warp.prefix")))
-                .replace("%SPIGOTVERSION%", String.valueOf(pluginversion))
+                .replace("%SPIGOTVERSION%", String.valueOf(publishedversion))
                 .replace("%VERSION%", String.valueOf(version))
                 .replace("%NAME%" , name)
         ));
@@ -140,7 +140,7 @@ public void replacePlaceHolder(Player player, String message){
     public void replacePlaceHolder(CommandSender sender, String message, String name, String perms){
         sender.sendMessage(color(message
                 .replace("%PREFIX%", FileManger.language.getString("Warp.prefix")))
-                .replace("%SPIGOTVERSION%", String.valueOf(pluginversion))
+                .replace("%SPIGOTVERSION%", String.valueOf(publishedversion))
                 .replace("%VERSION%", String.valueOf(version))
                 .replace("%NAME%" , name)
                 .replace("%PERMS%", perms)
@@ -149,7 +149,7 @@ public void replacePlaceHolder(Player player, String message){
     public void replacePlaceHolder(String message){
         System.out.println(color(message
                 .replace("%PREFIX%", FileManger.language.getString("Warp.prefix")))
-                .replace("%SPIGOTVERSION%", String.valueOf(pluginversion))
+                .replace("%SPIGOTVERSION%", String.valueOf(publishedversion))
                 .replace("%VERSION%", String.valueOf(version))
         );
     }
