@@ -17,63 +17,63 @@ import org.jetbrains.annotations.NotNull;
 import tv.jallenix.Main;
 
 public class WarpManger {
-    public static YamlConfiguration config = FileManger.warpConfig;
+    public static YamlConfiguration warpConfig = FileManger.warpConfig;
     public static int delay = FileManger.config.getInt("Commands.teleport_with_delay");
     public static HashMap<Player, Location> locationHashMap = new HashMap<>();
     public static List<String> warp = FileManger.warpConfig.getStringList("list");
     public static void addwarp(String name, @NotNull Player player){
-        if(config.get("Warps." + name) != null){
+        if(warpConfig.get("Warps." + name) != null){
             Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.exist"), name);
             return;
         }
         Location location = player.getLocation();
-        config.set("Warps." + name + ".world", location.getWorld().getName());
-        config.set("Warps." + name + ".yaw", location.getYaw());
-        config.set("Warps." + name + ".pitch", location.getPitch());
-        config.set("Warps." + name + ".x", location.getX());
-        config.set("Warps."+ name + ".y", location.getY());
-        config.set("Warps." + name + ".z", location.getZ());
+        warpConfig.set("Warps." + name + ".world", location.getWorld().getName());
+        warpConfig.set("Warps." + name + ".yaw", location.getYaw());
+        warpConfig.set("Warps." + name + ".pitch", location.getPitch());
+        warpConfig.set("Warps." + name + ".x", location.getX());
+        warpConfig.set("Warps."+ name + ".y", location.getY());
+        warpConfig.set("Warps." + name + ".z", location.getZ());
         warp.add(name);
-        config.set("list", warp);
+        warpConfig.set("list", warp);
         Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.addwarp"), name);
         FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
     }
     public static void addwarp(String name, @NotNull Player player, String perms){
-        if(config.get("Warps." + name) != null){
+        if(warpConfig.get("Warps." + name) != null){
             Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.exist"), name);
             return;
         }
         Location location = player.getLocation();
-        config.set("Warps." + name + ".perms", perms);
-        config.set("Warps." + name + ".world", location.getWorld().getName());
-        config.set("Warps." + name + ".yaw", location.getYaw());
-        config.set("Warps." + name + ".pitch", location.getPitch());
-        config.set("Warps." + name + ".x", location.getX());
-        config.set("Warps."+ name + ".y", location.getY());
-        config.set("Warps." + name + ".z", location.getZ());
+        warpConfig.set("Warps." + name + ".perms", perms);
+        warpConfig.set("Warps." + name + ".world", location.getWorld().getName());
+        warpConfig.set("Warps." + name + ".yaw", location.getYaw());
+        warpConfig.set("Warps." + name + ".pitch", location.getPitch());
+        warpConfig.set("Warps." + name + ".x", location.getX());
+        warpConfig.set("Warps."+ name + ".y", location.getY());
+        warpConfig.set("Warps." + name + ".z", location.getZ());
 
         warp.add(name);
-        config.set("list", warp);
+        warpConfig.set("list", warp);
         Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.addwarpperms"), name, perms);
         FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
     }
     public static void tpwarp(String name, Player player){
-        if(config.get("Warps." + name + ".world") == null){
+        if(warpConfig.get("Warps." + name + ".world") == null){
             Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.world-not-exist"), name);
             return;
         }
-        if(config.get("Warps." + name + ".perms") != null){
+        if(warpConfig.get("Warps." + name + ".perms") != null){
             if(!hasPermission(player, name)){
                 Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.noperms"), name);
                 return;
             }
         }
-        World world = Bukkit.getWorld(config.getString("Warps." + name + ".world"));
-        double x = config.getDouble("Warps." + name + ".x");
-        double y = config.getDouble("Warps." + name + ".y");
-        double z = config.getDouble("Warps." + name + ".z");
-        float yaw= (float) config.getDouble("Warps." + name + ".yaw");
-        float pitch= (float) config.getDouble("Warps." + name + ".pitch");
+        World world = Bukkit.getWorld(warpConfig.getString("Warps." + name + ".world"));
+        double x = warpConfig.getDouble("Warps." + name + ".x");
+        double y = warpConfig.getDouble("Warps." + name + ".y");
+        double z = warpConfig.getDouble("Warps." + name + ".z");
+        float yaw= (float) warpConfig.getDouble("Warps." + name + ".yaw");
+        float pitch= (float) warpConfig.getDouble("Warps." + name + ".pitch");
         Location location = new Location(world, x, y, z, yaw, pitch);
 
         if(FileManger.config.getBoolean("Teleport.teleport_perform_command_by_warp")){
@@ -107,81 +107,81 @@ public class WarpManger {
         }
     }
     public static void delwarp(String name, Player player){
-        if(config.get("Warps." + name) == null){
+        if(warpConfig.get("Warps." + name) == null){
             Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.not-exist"), name);
             return;
         }
-        config.set("Warps." + name, null);
-        config.set("Warps." + name + ".perms", null);
-        config.set("Warps." + name + ".world", null);
-        config.set("Warps." + name + ".yaw", null);
-        config.set("Warps." + name + ".pitch", null);
-        config.set("Warps." + name + ".x", null);
-        config.set("Warps."+ name + ".y", null);
-        config.set("Warps." + name + ".z", null);
+        warpConfig.set("Warps." + name, null);
+        warpConfig.set("Warps." + name + ".perms", null);
+        warpConfig.set("Warps." + name + ".world", null);
+        warpConfig.set("Warps." + name + ".yaw", null);
+        warpConfig.set("Warps." + name + ".pitch", null);
+        warpConfig.set("Warps." + name + ".x", null);
+        warpConfig.set("Warps."+ name + ".y", null);
+        warpConfig.set("Warps." + name + ".z", null);
         warp.remove(name);
-        config.set("list" ,warp);
+        warpConfig.set("list" ,warp);
         FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
         Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.delwarp"), name);
     }
     public static void setupInventory(Player player){
-        if(config.get(Objects.requireNonNull(FileManger.language.getString("Warp.menu"))) != null){
+        if(warpConfig.get(Objects.requireNonNull(FileManger.language.getString("Warp.menu"))) != null){
             Bukkit.createInventory(null,54 , Objects.requireNonNull(Main.color(FileManger.language.getString("Warp.menu"))));
 
         }
     }
     public static void editwarpName(String name, String currentname){
         // read the existing warp's data, then store it under the new name
-        World world = Bukkit.getWorld(config.getString("Warps." + currentname + ".world"));
-        double x = config.getDouble("Warps." + currentname + ".x");
-        double y = config.getDouble("Warps." + currentname + ".y");
-        double z = config.getDouble("Warps." + currentname + ".z");
-        float yaw= (float) config.getDouble("Warps." + currentname + ".yaw");
-        float pitch= (float) config.getDouble("Warps." + currentname + ".pitch");
+        World world = Bukkit.getWorld(warpConfig.getString("Warps." + currentname + ".world"));
+        double x = warpConfig.getDouble("Warps." + currentname + ".x");
+        double y = warpConfig.getDouble("Warps." + currentname + ".y");
+        double z = warpConfig.getDouble("Warps." + currentname + ".z");
+        float yaw= (float) warpConfig.getDouble("Warps." + currentname + ".yaw");
+        float pitch= (float) warpConfig.getDouble("Warps." + currentname + ".pitch");
         Location location = new Location(world, x, y, z, yaw, pitch);
-        config.set("Warps." + name + ".world", location.getWorld().getName());
-        config.set("Warps." + name + ".yaw", location.getYaw());
-        config.set("Warps." + name + ".pitch", location.getPitch());
-        config.set("Warps." + name + ".x", location.getX());
-        config.set("Warps."+ name + ".y", location.getY());
-        config.set("Warps." + name + ".z", location.getZ());
-        config.set("Warps." + name + ".perms", config.getString("Warps." + currentname + ".perms"));
+        warpConfig.set("Warps." + name + ".world", location.getWorld().getName());
+        warpConfig.set("Warps." + name + ".yaw", location.getYaw());
+        warpConfig.set("Warps." + name + ".pitch", location.getPitch());
+        warpConfig.set("Warps." + name + ".x", location.getX());
+        warpConfig.set("Warps."+ name + ".y", location.getY());
+        warpConfig.set("Warps." + name + ".z", location.getZ());
+        warpConfig.set("Warps." + name + ".perms", warpConfig.getString("Warps." + currentname + ".perms"));
         warp.add(name);
         warp.remove(currentname);
-        config.set("list", warp);
-        config.set("Warps." + currentname, null);
-        config.set("Warps." + currentname + ".perms", null);
-        config.set("Warps." + currentname + ".world", null);
-        config.set("Warps." + currentname + ".yaw", null);
-        config.set("Warps." + currentname + ".pitch", null);
-        config.set("Warps." + currentname + ".x", null);
-        config.set("Warps."+ currentname + ".y", null);
-        config.set("Warps." + currentname + ".z", null);
+        warpConfig.set("list", warp);
+        warpConfig.set("Warps." + currentname, null);
+        warpConfig.set("Warps." + currentname + ".perms", null);
+        warpConfig.set("Warps." + currentname + ".world", null);
+        warpConfig.set("Warps." + currentname + ".yaw", null);
+        warpConfig.set("Warps." + currentname + ".pitch", null);
+        warpConfig.set("Warps." + currentname + ".x", null);
+        warpConfig.set("Warps."+ currentname + ".y", null);
+        warpConfig.set("Warps." + currentname + ".z", null);
         FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
     }
     public static void editwarp(String name, @NotNull Location location){
-        config.set("Warps." + name + ".world", Objects.requireNonNull(location.getWorld()).getName());
-        config.set("Warps." + name + ".x", location.getX());
-        config.set("Warps."+ name + ".y", location.getY());
-        config.set("Warps." + name + ".z", location.getZ());
-        config.set("Warps." + name + ".yaw", location.getYaw());
-        config.set("Warps." + name + ".pitch", location.getPitch());
+        warpConfig.set("Warps." + name + ".world", Objects.requireNonNull(location.getWorld()).getName());
+        warpConfig.set("Warps." + name + ".x", location.getX());
+        warpConfig.set("Warps."+ name + ".y", location.getY());
+        warpConfig.set("Warps." + name + ".z", location.getZ());
+        warpConfig.set("Warps." + name + ".yaw", location.getYaw());
+        warpConfig.set("Warps." + name + ".pitch", location.getPitch());
         FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
     }
     public static void editwarp(String name, String perms){
-        config.set("Warps." + name + ".perms", perms);
+        warpConfig.set("Warps." + name + ".perms", perms);
         FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
     }
     public static void editwarp(String name , boolean isPublic){
-        config.set("Warps." + name + ".isPublic", isPublic);
+        warpConfig.set("Warps." + name + ".isPublic", isPublic);
         FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
     }
     public static void editwarpAuthor(String name , String author){
-        config.set("Warps." + name + ".author", author);
+        warpConfig.set("Warps." + name + ".author", author);
         FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
     }
     public static void editwarp(String name , Material material){
-        config.set("Warps." + name + ".material", material);
+        warpConfig.set("Warps." + name + ".material", material);
         FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
     }
 
@@ -237,10 +237,10 @@ public class WarpManger {
     }
 
     public static boolean hasPermission(Player player, String name){
-    if(config.get("Warps." + name + ".perms") == null){
+    if(warpConfig.get("Warps." + name + ".perms") == null){
         return true;
     }
-    if(player.hasPermission(config.getString("Warps." + name + ".perms"))){
+    if(player.hasPermission(warpConfig.getString("Warps." + name + ".perms"))){
         return true;
     }
     return false;
