@@ -17,16 +17,16 @@ public class FileManger {
         exist(Main.languagefile);
         exist(Main.configfile);
         exist(warpFile);
-        saveWarpFile(warpFile, warpConfig);
-        saveWarpFile(Main.configfile, config);
-        saveWarpFile(Main.languagefile, language);
+        saveFile(warpFile, warpConfig);
+        saveFile(Main.configfile, config);
+        saveFile(Main.languagefile, language);
     }
     public static void exist(File file){
         if(!file.exists()){
             file.mkdir();
         }
     }
-    public static void saveWarpFile(File file, YamlConfiguration config){
+    public static void saveFile(File file, YamlConfiguration config){
         try {
             config.save(file);
         } catch (IOException e) {

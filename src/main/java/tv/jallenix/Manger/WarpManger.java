@@ -36,7 +36,7 @@ public class WarpManger {
         warp.add(name);
         warpConfig.set("list", warp);
         Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.addwarp"), name);
-        FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
+        FileManger.saveFile(FileManger.warpFile , FileManger.warpConfig);
     }
     public static void addwarp(String name, @NotNull Player player, String perms){
         if(warpConfig.get("Warps." + name) != null){
@@ -55,7 +55,7 @@ public class WarpManger {
         warp.add(name);
         warpConfig.set("list", warp);
         Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.addwarpperms"), name, perms);
-        FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
+        FileManger.saveFile(FileManger.warpFile , FileManger.warpConfig);
     }
     public static void tpwarp(String name, Player player){
         if(warpConfig.get("Warps." + name + ".world") == null){
@@ -121,7 +121,7 @@ public class WarpManger {
         warpConfig.set("Warps." + name + ".z", null);
         warp.remove(name);
         warpConfig.set("list" ,warp);
-        FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
+        FileManger.saveFile(FileManger.warpFile , FileManger.warpConfig);
         Main.getInstance().replacePlaceHolder(player, FileManger.language.getString("Warp.delwarp"), name);
     }
     public static void setupInventory(Player player){
@@ -157,7 +157,7 @@ public class WarpManger {
         warpConfig.set("Warps." + currentname + ".x", null);
         warpConfig.set("Warps."+ currentname + ".y", null);
         warpConfig.set("Warps." + currentname + ".z", null);
-        FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
+        FileManger.saveFile(FileManger.warpFile , FileManger.warpConfig);
     }
     public static void editwarp(String name, @NotNull Location location){
         warpConfig.set("Warps." + name + ".world", Objects.requireNonNull(location.getWorld()).getName());
@@ -166,23 +166,23 @@ public class WarpManger {
         warpConfig.set("Warps." + name + ".z", location.getZ());
         warpConfig.set("Warps." + name + ".yaw", location.getYaw());
         warpConfig.set("Warps." + name + ".pitch", location.getPitch());
-        FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
+        FileManger.saveFile(FileManger.warpFile , FileManger.warpConfig);
     }
     public static void editwarp(String name, String perms){
         warpConfig.set("Warps." + name + ".perms", perms);
-        FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
+        FileManger.saveFile(FileManger.warpFile , FileManger.warpConfig);
     }
     public static void editwarp(String name , boolean isPublic){
         warpConfig.set("Warps." + name + ".isPublic", isPublic);
-        FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
+        FileManger.saveFile(FileManger.warpFile , FileManger.warpConfig);
     }
     public static void editwarpAuthor(String name , String author){
         warpConfig.set("Warps." + name + ".author", author);
-        FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
+        FileManger.saveFile(FileManger.warpFile , FileManger.warpConfig);
     }
     public static void editwarp(String name , Material material){
         warpConfig.set("Warps." + name + ".material", material);
-        FileManger.saveWarpFile(FileManger.warpFile , FileManger.warpConfig);
+        FileManger.saveFile(FileManger.warpFile , FileManger.warpConfig);
     }
 
     public static void tp(Player player, Location location){
